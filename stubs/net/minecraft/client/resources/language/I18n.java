@@ -2,7 +2,6 @@
 package net.minecraft.client.resources.language;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
@@ -32,10 +31,8 @@ public class I18n {
                     }
                 }
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("无法读取语言文件", e);
         }
     }
 
