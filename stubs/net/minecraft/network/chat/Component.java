@@ -12,6 +12,16 @@ public interface Component {
     String toLegacyText();
 
     static MutableComponent literal(String text) {
-        return new MutableComponent(text);
+        return new MutableComponent(text, null, null);
+    }
+
+    /** 翻译键，由玩家的客户端按它的语言显示 */
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(key, key, args);
+    }
+
+    /** 翻译键，客户端没有这条翻译时显示 fallback */
+    static MutableComponent translatableWithFallback(String key, String fallback) {
+        return new MutableComponent(key, fallback, new Object[0]);
     }
 }

@@ -1,7 +1,6 @@
 package com.yourname.deathreport;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.client.resources.language.I18n;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -32,16 +31,16 @@ class DamageRecord {
     /** 伤害类型ID（原始字符串，如 "fall", "lava"） */
     public String damageType = "";
 
-    /** 伤害类型的中文/本地化名称（用于 UI 展示） */
+    /** 伤害类型名称的翻译键（由玩家的客户端翻译后用于 UI 展示） */
     public String damageTypeName = "";
 
     /** 伤害来源的实体名称（如“僵尸”或“苦力怕”） */
     public String sourceName = "";
 
-    /** 伤害来源的实体类型标识 */
+    /** 伤害来源的实体类型标识（类型名称的翻译键） */
     public String sourceType = "";
 
-    /** 攻击者的武器名称（如“钻石剑”） */
+    /** 攻击者的武器名称（如“钻石剑”），空手与天生武器为翻译键，没有武器时为“无” */
     public String weaponName = "";
 
     /** 造成的实际伤害数值 */
@@ -101,37 +100,33 @@ class DamageRecord {
     }
 
     /**
-     * 获取伤害类型的翻译名称
-     * 找不到翻译时使用特殊的“问号”标识，帮助开发者快速定位未适配的类型
+     * 获取伤害类型名称的翻译键
+     * 客户端找不到翻译时显示特殊的“问号”标识（见 getDamageTypeComponent），帮助开发者快速定位未适配的类型
      */
     private String getDamageTypeDisplayName(DamageSource source) {
         String msgId = source.type().msgId();
         String translationKey = "deathreport.damage_type." + msgId;
-        String translated = I18n.get(translationKey);
-        if (translated.equals(translationKey)) {
-            return "❓ " + msgId;
-        }
-        return translated;
+        return translationKey;
     }
 
     /**
      * 实体类型判定
-     * 通过 instanceof 检查类继承关系，返回本地化的类型名称
+     * 通过 instanceof 检查类继承关系，返回类型名称的翻译键
      */
     private String getEntityType(Entity entity) {
         // 注意：按顺序检查，先匹配到的类型优先
         if (entity instanceof Player) {
-            return I18n.get("deathreport.entity_type.player");
+            return "deathreport.entity_type.player";
         } else if (entity instanceof Monster) {
-            return I18n.get("deathreport.entity_type.monster");
+            return "deathreport.entity_type.monster";
         } else if (entity instanceof Animal) {
-            return I18n.get("deathreport.entity_type.animal");
+            return "deathreport.entity_type.animal";
         } else if (entity instanceof Projectile) {
-            return I18n.get("deathreport.entity_type.projectile");
+            return "deathreport.entity_type.projectile";
         } else if (entity instanceof EnderDragon) {
-            return I18n.get("deathreport.entity_type.ender_dragon");
+            return "deathreport.entity_type.ender_dragon";
         } else if (entity instanceof WitherBoss) {
-            return I18n.get("deathreport.entity_type.wither");
+            return "deathreport.entity_type.wither";
         }
         // 其他实体：使用实体类型名称并加问号标记
         return "❓ " + entity.getType().getDescription().getString();
@@ -148,12 +143,12 @@ class DamageRecord {
             if (!weapon.isEmpty()) {
                 return weapon.getDisplayName().getString();
             } else if (livingEntity instanceof Player) {
-                return I18n.get("deathreport.weapon.empty_hand");
+                return "deathreport.weapon.empty_hand";
             } else {
-                return I18n.get("deathreport.weapon.natural");
+                return "deathreport.weapon.natural";
             }
         } else {
-            return I18n.get("deathreport.weapon.none");
+            return "无";
         }
     }
 
@@ -161,18 +156,26 @@ class DamageRecord {
      * 获取适用于 UI 展示的名称
      * 如果有武器，则显示 “张三使用钻石剑”，否则只显示 “张三”
      */
-    public String getDisplayName() {
-        String envName = I18n.get("deathreport.source.environment");
-        String noneName = I18n.get("deathreport.weapon.none");
-        String usingSuffix = I18n.get("deathreport.weapon.using");
+    public Component getDisplayName() {
+        String envName = "环境";
+        String noneName = "无";
+        Component usingSuffix = Component.translatable("deathreport.weapon.using");
 
         if (sourceName == null || sourceName.isEmpty() || sourceName.equals(envName)) {
-            return damageTypeName;
+            return getDamageTypeComponent();
         }
         if (weaponName != null && !weaponName.isEmpty() && !weaponName.equals(noneName)) {
-            return sourceName + usingSuffix + weaponName;
+            // 物品名不是翻译键，客户端找不到翻译时原样显示
+            return Component.literal(sourceName).append(usingSuffix).append(Component.translatable(weaponName));
         }
-        return sourceName;
+        return Component.literal(sourceName);
+    }
+
+    /**
+     * 伤害类型名称，由玩家的客户端翻译；找不到翻译时显示“问号”标识
+     */
+    private Component getDamageTypeComponent() {
+        return Component.translatableWithFallback(damageTypeName, "❓ " + damageType);
     }
 
     /**
@@ -193,8 +196,8 @@ class DamageRecord {
 
         MutableComponent msg = Component.literal("")
                 .append(Component.literal("  " + index + ". ").withStyle(ChatFormatting.GRAY))
-                .append(Component.literal("[" + damageTypeName + "] ").withStyle(ChatFormatting.WHITE))
-                .append(Component.literal(getDisplayName()))
+                .append(Component.literal("[").append(getDamageTypeComponent()).append("] ").withStyle(ChatFormatting.WHITE))
+                .append(getDisplayName())
                 .append(Component.literal(" 造成 ").withStyle(ChatFormatting.WHITE))
                 .append(Component.literal(String.format("%.1f", amount)).withStyle(damageColor))
                 .append(Component.literal(" 点伤害").withStyle(ChatFormatting.WHITE));

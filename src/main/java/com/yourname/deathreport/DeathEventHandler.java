@@ -8,11 +8,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.client.resources.language.I18n;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
@@ -174,36 +174,37 @@ public class DeathEventHandler {
     /**
      * 向客户端发送报告内容
      * 详情展示包括：时间戳、死因、坐标以及伤害日志清单。
+     * 文字以翻译键发送，由玩家的客户端按它自己的语言显示。
      */
     private static void sendDeathReport(ServerPlayer player, CompoundTag deathData) {
         LOGGER.info("===== 发送死亡报告 =====");
 
         // 报告标题
-        String title = I18n.get("deathreport.title");
-        player.sendSystemMessage(Component.literal(title));
+        Component title = Component.translatable("deathreport.title");
+        player.sendSystemMessage(title);
 
         // 提取存档信息并发送
 
         String deathTime = deathData.getString("DeathTime");
-        String deathTimeLabel = I18n.get("deathreport.death_time");
-        player.sendSystemMessage(Component.literal(deathTimeLabel + deathTime));
+        MutableComponent deathTimeLabel = Component.translatable("deathreport.death_time");
+        player.sendSystemMessage(deathTimeLabel.append(deathTime));
 
         String deathMessage = deathData.getString("DeathMessage");
-        String deathCauseLabel = I18n.get("deathreport.death_cause");
-        player.sendSystemMessage(Component.literal(deathCauseLabel + deathMessage));
+        MutableComponent deathCauseLabel = Component.translatable("deathreport.death_cause");
+        player.sendSystemMessage(deathCauseLabel.append(deathMessage));
 
         double x = deathData.getDouble("X");
         double y = deathData.getDouble("Y");
         double z = deathData.getDouble("Z");
-        String deathPosLabel = I18n.get("deathreport.death_location");
-        player.sendSystemMessage(Component.literal(deathPosLabel +
+        MutableComponent deathPosLabel = Component.translatable("deathreport.death_location");
+        player.sendSystemMessage(deathPosLabel.append(
                 String.format("%.1f, %.1f, %.1f", x, y, z)));
 
         // 执行 ListTag 到 DamageRecord 对象的反序列化
         ListTag recordsList = deathData.getList(DAMAGE_RECORDS_KEY, Tag.TAG_COMPOUND);
         if (!recordsList.isEmpty()) {
-            String recordsTitle = I18n.get("deathreport.damage_records");
-            player.sendSystemMessage(Component.literal(recordsTitle));
+            Component recordsTitle = Component.translatable("deathreport.damage_records");
+            player.sendSystemMessage(recordsTitle);
 
             // 只展示最后的 10 条
             int counter = 0;
@@ -222,17 +223,16 @@ public class DeathEventHandler {
             }
 
             if (recordsList.size() > 10) {
-                // 使用 I18n.get 获取“更多记录”的格式字符串，并使用 String.format 替换数值
-                String moreTemplate = I18n.get("deathreport.more_records");
-                String moreRecords = String.format(moreTemplate, recordsList.size() - 10);
-                player.sendSystemMessage(Component.literal("§7  ... " + moreRecords));
+                // “更多记录”的翻译键带上条数，由客户端填入格式字符串
+                Component moreRecords = Component.translatable("deathreport.more_records", recordsList.size() - 10);
+                player.sendSystemMessage(Component.literal("§7  ... ").append(moreRecords));
             }
         } else {
-            String noRecords = I18n.get("deathreport.no_records");
-            player.sendSystemMessage(Component.literal(noRecords));
+            Component noRecords = Component.translatable("deathreport.no_records");
+            player.sendSystemMessage(noRecords);
         }
 
-        String titleEnd = I18n.get("deathreport.title_end");
-        player.sendSystemMessage(Component.literal(titleEnd));
+        Component titleEnd = Component.translatable("deathreport.title_end");
+        player.sendSystemMessage(titleEnd);
     }
 }

@@ -9,11 +9,13 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.locale.Language;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -37,8 +39,9 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 class DeathReportTest {
     private static final Level LEVEL = new Level();
 
-    /** 记下收到的聊天消息的玩家；每个测试用自己的 UUID */
+    /** 记下收到的聊天消息（以及按简体中文显示的样子）的玩家；每个测试用自己的 UUID */
     private static class ChatPlayer extends ServerPlayer {
+        final List<Component> messages = new ArrayList<>();
         final List<String> chat = new ArrayList<>();
 
         ChatPlayer(UUID uuid) {
@@ -47,6 +50,7 @@ class DeathReportTest {
 
         @Override
         public void sendSystemMessage(Component message) {
+            messages.add(message);
             chat.add(message.toLegacyText());
         }
     }
@@ -106,6 +110,23 @@ class DeathReportTest {
                 "§c=================="), chat);
         assertFalse(player.getPersistentData().contains("DeathReportData"));
         assertFalse(respawned.getPersistentData().contains("DeathReportData"));
+
+        // 报告由玩家的客户端按它自己的语言显示
+        Language zhCn = Language.getInstance();
+        Map<String, String> english = Map.of("deathreport.title", "===== Death Report =====",
+                "deathreport.damage_type.fall", "Fall");
+        Language.inject(new Language() {
+            @Override
+            public String getOrDefault(String key, String fallback) {
+                return english.getOrDefault(key, fallback);
+            }
+        });
+        try {
+            assertEquals("===== Death Report =====", respawned.messages.get(0).getString());
+            assertEquals("  3. [Fall] Fall 造成 12.0 点伤害", respawned.messages.get(7).getString());
+        } finally {
+            Language.inject(zhCn);
+        }
     }
 
     @Test
@@ -169,16 +190,16 @@ class DeathReportTest {
     void sourceAndWeaponDescribeTheAttacker() {
         ServerPlayer alex = new ServerPlayer(LEVEL, "Alex", UUID.randomUUID());
         DamageRecord byPlayer = new DamageRecord(source("player", alex, alex), 1.0f, LEVEL);
-        assertEquals("Alex使用空手", byPlayer.getDisplayName());
-        assertEquals("玩家", byPlayer.sourceType);
+        assertEquals("Alex使用空手", byPlayer.getDisplayName().getString());
+        assertEquals("deathreport.entity_type.player", byPlayer.sourceType);
         Monster zombie = monster("僵尸", ItemStack.EMPTY);
-        assertEquals("僵尸使用天生武器", new DamageRecord(source("mob", zombie, zombie), 1.0f, LEVEL).getDisplayName());
+        assertEquals("僵尸使用天生武器", new DamageRecord(source("mob", zombie, zombie), 1.0f, LEVEL).getDisplayName().getString());
         Monster armed = monster("僵尸", new ItemStack("铁剑"));
-        assertEquals("僵尸使用铁剑", new DamageRecord(source("mob", armed, armed), 1.0f, LEVEL).getDisplayName());
+        assertEquals("僵尸使用铁剑", new DamageRecord(source("mob", armed, armed), 1.0f, LEVEL).getDisplayName().getString());
         Projectile arrow = new Projectile(new EntityType("箭"), LEVEL);
         DamageRecord shot = new DamageRecord(source("arrow", arrow, zombie), 1.0f, LEVEL);
-        assertEquals("僵尸", shot.getDisplayName());
-        assertEquals("怪物", shot.sourceType);
+        assertEquals("僵尸", shot.getDisplayName().getString());
+        assertEquals("deathreport.entity_type.monster", shot.sourceType);
         LivingEntity villager = new LivingEntity(new EntityType("村民"), LEVEL);
         assertEquals("❓ 村民", new DamageRecord(source("mob", villager, villager), 1.0f, LEVEL).sourceType);
     }
@@ -192,6 +213,6 @@ class DeathReportTest {
         assertEquals("无", record.weaponName);
         assertEquals(0.0f, record.amount);
         assertFalse(record.isCritical);
-        assertEquals("未知", record.getDisplayName());
+        assertEquals("未知", record.getDisplayName().getString());
     }
 }
