@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -140,12 +141,16 @@ public class DeathEventHandler {
                 // 取出暂存的报告数据
                 CompoundTag deathData = originalData.getCompound(DEATH_DATA_KEY);
 
-                // 克隆时新玩家尚未加入世界，等该玩家下一次“加入世界”时再发送报告（只发送一次）
+                // 克隆时新玩家尚未加入世界，等该玩家下一次“加入世界”时再发送报告（只发送一次，发送后移除监听器）
                 boolean[] reported = {false};
-                NeoForge.EVENT_BUS.addListener((EntityJoinLevelEvent joinEvent) -> {
-                    if (!reported[0] && joinEvent.getEntity() == newPlayer) {
-                        reported[0] = true;
-                        sendDeathReport(newPlayer, deathData);
+                NeoForge.EVENT_BUS.addListener(new Consumer<EntityJoinLevelEvent>() {
+                    @Override
+                    public void accept(EntityJoinLevelEvent joinEvent) {
+                        if (!reported[0] && joinEvent.getEntity() == newPlayer) {
+                            reported[0] = true;
+                            NeoForge.EVENT_BUS.unregister(this);
+                            sendDeathReport(newPlayer, deathData);
+                        }
                     }
                 });
 

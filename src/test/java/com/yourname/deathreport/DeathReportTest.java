@@ -2,10 +2,12 @@ package com.yourname.deathreport;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -170,9 +172,17 @@ class DeathReportTest {
 
         ChatPlayer unhurt = new ChatPlayer(UUID.randomUUID());
         NeoForge.EVENT_BUS.post(new LivingDeathEvent(unhurt));
-        chat = respawn(unhurt).chat;
+        WeakReference<ChatPlayer> respawnedUnhurt = new WeakReference<>(respawn(unhurt));
+        chat = respawnedUnhurt.get().chat;
         assertEquals(6, chat.size());
         assertEquals("§7没有伤害记录", chat.get(4));
+
+        // 报告发出后，其他实体照常加入世界，事件总线不再持有重生的玩家
+        NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(monster("僵尸", ItemStack.EMPTY)));
+        for (int i = 0; i < 10 && respawnedUnhurt.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(respawnedUnhurt.get());
     }
 
     @Test
