@@ -52,7 +52,7 @@ public class MutableComponent implements Component {
 
     @Override
     public String toLegacyText() {
-        StringBuilder sb = new StringBuilder(color == null ? ownText() : color + ownText());
+        StringBuilder sb = new StringBuilder((color == null ? "" : color.toString()) + ownText());
         siblings.forEach(sibling -> sb.append(sibling.toLegacyText()));
         return sb.toString();
     }

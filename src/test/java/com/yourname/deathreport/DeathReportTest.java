@@ -41,10 +41,9 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 class DeathReportTest {
     private static final Level LEVEL = new Level();
 
-    /** 记下收到的聊天消息（以及按简体中文显示的样子）的玩家；每个测试用自己的 UUID */
+    /** 记下收到的聊天消息的玩家；每个测试用自己的 UUID */
     private static class ChatPlayer extends ServerPlayer {
         final List<Component> messages = new ArrayList<>();
-        final List<String> chat = new ArrayList<>();
 
         ChatPlayer(UUID uuid) {
             super(LEVEL, "Steve", uuid);
@@ -53,7 +52,11 @@ class DeathReportTest {
         @Override
         public void sendSystemMessage(Component message) {
             messages.add(message);
-            chat.add(message.toLegacyText());
+        }
+
+        /** 聊天栏按当前语言显示的样子 */
+        List<String> chat() {
+            return new ArrayList<>(messages.stream().map(Component::toLegacyText).toList());
         }
     }
 
@@ -99,7 +102,7 @@ class DeathReportTest {
         player.hurt(source("fall", null, null), 12.0f);
 
         ChatPlayer respawned = respawn(player);
-        List<String> chat = respawned.chat;
+        List<String> chat = respawned.chat();
         assertTrue(chat.remove(1).matches("§7死亡时间：§f\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(List.of(
                 "§c===== 死亡报告 =====",
@@ -137,7 +140,7 @@ class DeathReportTest {
         player.getPersistentData().put("DeathReportData", new CompoundTag());
         NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(player));
         assertFalse(player.getPersistentData().contains("DeathReportData"));
-        assertTrue(player.chat.isEmpty());
+        assertTrue(player.messages.isEmpty());
     }
 
     @Test
@@ -162,18 +165,18 @@ class DeathReportTest {
         player.hurt(source("hit106", null, null), 20.0f);
 
         ChatPlayer respawned = respawn(player);
-        List<String> chat = respawned.chat;
+        List<String> chat = respawned.chat();
         assertEquals(17, chat.size());
         assertTrue(chat.get(5).startsWith("§7  1. §f[❓ hit97] "));
         assertTrue(chat.get(14).startsWith("§7  10. §f[❓ hit106] "));
         assertEquals("§7  ... 还有 90 条更早的记录", chat.get(15));
         NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(respawned));
-        assertEquals(17, chat.size());
+        assertEquals(17, respawned.messages.size());
 
         ChatPlayer unhurt = new ChatPlayer(UUID.randomUUID());
         NeoForge.EVENT_BUS.post(new LivingDeathEvent(unhurt));
         WeakReference<ChatPlayer> respawnedUnhurt = new WeakReference<>(respawn(unhurt));
-        chat = respawnedUnhurt.get().chat;
+        chat = respawnedUnhurt.get().chat();
         assertEquals(6, chat.size());
         assertEquals("§7没有伤害记录", chat.get(4));
 
