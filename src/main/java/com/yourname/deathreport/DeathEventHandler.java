@@ -218,9 +218,9 @@ public class DeathEventHandler {
 
             for (int i = startIndex; i < recordsList.size(); i++) {
                 Tag recordTag = recordsList.get(i);
-                if (recordTag instanceof CompoundTag) {
+                if (recordTag instanceof CompoundTag compoundTag) {
                     counter++;
-                    DamageRecord record = DamageRecord.fromNBT((CompoundTag) recordTag);
+                    DamageRecord record = DamageRecord.fromNBT(compoundTag);
                     if (record != null) {
                         player.sendSystemMessage(record.getFormattedMessage(counter));
                     }
