@@ -55,13 +55,12 @@ public class DeathEventHandler {
 
         // 仅负责记录服务端玩家的受击历史
         if (target instanceof ServerPlayer player) {
-            // getNewDamage() 获取增幅后的最终伤害
-            float damageAmount;
             DamageSource damageSource = event.getSource();
             if (damageSource == null) {
                 damageSource = player.damageSources().generic();
             }
-            damageAmount = event.getNewDamage();
+            // getNewDamage() 获取增幅后的最终伤害
+            float damageAmount = event.getNewDamage();
 
             // 核心逻辑：按 UUID 将伤害按条加入列表，模拟“单局游戏中的伤害流水”
             List<DamageRecord> records = pendingDamageRecords.computeIfAbsent(
