@@ -105,8 +105,7 @@ class DamageRecord {
      */
     private String getDamageTypeDisplayName(DamageSource source) {
         String msgId = source.type().msgId();
-        String translationKey = "deathreport.damage_type." + msgId;
-        return translationKey;
+        return "deathreport.damage_type." + msgId;
     }
 
     /**
